@@ -1,0 +1,76 @@
+package com.drararen.thisorthat.analytics;
+
+import android.content.Context;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.ShareEvent;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.drararen.thisorthat.GlobalApplication;
+
+public class AnalyticsEventTracker implements EventTracker {
+
+    private Tracker tracker;
+
+    /**
+     * The application context must be a GlobalApplication, or this cast throws ClassCastException.
+     */
+    public AnalyticsEventTracker(Context context) {
+        GlobalApplication application = (GlobalApplication) context.getApplicationContext();
+        tracker = application.getTracker();
+    }
+
+    @Override
+    public void trackShare(String where, String contentId) {
+        // Every share is reported twice: to Answers as a share event and to the Google Analytics
+        // tracker as an event hit.
+        logEvent(where, "General", "Text", contentId);
+        sendShareHit(where, contentId);
+    }
+
+    /**
+     * Not part of EventTracker, so callers need the concrete type to use it.
+     */
+    public void logPushSet() {
+        Answers.getInstance().logCustom(new CustomEvent("Push")
+                         .putCustomAttribute("Local Push", "Push Set")
+        );
+    }
+
+    @Override
+    public void trackPushClick() {
+        Answers.getInstance().logCustom(new CustomEvent("Push")
+                         .putCustomAttribute("Local Push", "Push Click")
+        );
+    }
+
+    @Override
+    public void trackArchiveOpen(String where) {
+        Answers.getInstance().logCustom(new CustomEvent("Open Archive")
+                         .putCustomAttribute("Trigger", where)
+        );
+    }
+
+    private void logEvent(String contentName, String contentType, String contentCustomType,
+                          String contentId) {
+        Answers.getInstance().logShare(new ShareEvent()
+                         .a(contentName)
+                         .c(contentType)
+                         .d(contentCustomType)
+                         .b(contentId)
+        );
+    }
+
+    /**
+     * Through trackShare, category gets the screen name and action gets the content id. The event
+     * category is fixed to "Share".
+     */
+    private void sendShareHit(String category, String action) {
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+        eventBuilder.a("Share");
+        eventBuilder.b(category);
+        eventBuilder.c(action);
+        tracker.send(eventBuilder.build());
+    }
+}

@@ -1,0 +1,28 @@
+package com.drararen.thisorthat.game;
+
+import com.drararen.thisorthat.common.Lifecycle;
+import com.drararen.thisorthat.common.ValueSink;
+
+public interface GameContract {
+
+    /**
+     * Receives its presenter through ValueSink.accept.
+     */
+    interface View2 extends ValueSink<Presenter> {
+
+        /**
+         * Percentages arrive already formatted as strings.
+         */
+        void showQuestion(String topKeywordView, String topPercent,
+                          String bottomKeywordView, String bottomPercent,
+                          int questionNumber);
+        void showAdThenArchive();
+        void showInterstitialAd();
+    }
+
+    interface Presenter extends Lifecycle {
+        void saveVote(int vote);
+        void advance();
+        int getQuestionId();
+    }
+}
