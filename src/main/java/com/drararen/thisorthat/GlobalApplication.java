@@ -11,6 +11,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import io.fabric.sdk.android.Fabric;
+import timber.log.Timber;
 
 public class GlobalApplication extends Application {
 
@@ -20,13 +21,13 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        c.a.a_2.a();
+        Timber.uprootAll();
 
         // Fabric
         Fabric.with(this, new Crashlytics());
 
         // Logging
-        c.a.a_2.a(new CrashReportingTree());
+        Timber.plant(new CrashReportingTree());
 
         // Facebook
         FacebookSdk.sdkInitialize(getApplicationContext());
@@ -53,12 +54,12 @@ public class GlobalApplication extends Application {
     /**
      * A tree which logs important information for crash reporting.
      */
-    private static class CrashReportingTree extends c.a.a_2.a_3 {
+    private static class CrashReportingTree extends Timber.Tree {
         /**
          * Verbose and debug entries are dropped. Every other entry goes to the Crashlytics log,
          * and only error-level entries that carry a Throwable also record it as an exception.
          */
-        @Override protected void a(int priority, String tag, String message, Throwable t) {
+        @Override protected void log(int priority, String tag, String message, Throwable t) {
             if (priority == Log.VERBOSE || priority == Log.DEBUG) {
                 return;
             }

@@ -14,6 +14,8 @@ import com.drararen.thisorthat.R;
 import java.util.Calendar;
 import java.util.Random;
 
+import timber.log.Timber;
+
 public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     @Override
@@ -82,7 +84,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            Timber.e(e);
         }
     }
 

@@ -54,11 +54,11 @@ public class LocalPushServiceJob extends JobIntentService {
         // "local_push" must match the id used in createNotificationChannel.
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "local_push")
-                        .a(R.mipmap.ic_launcher)
-                        .a(pushTitle)
-                        .b(pushText)
-                        .a(true)
-                        .c(2)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(pushTitle)
+                        .setContentText(pushText)
+                        .setAutoCancel(true)
+                        .setPriority(2)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // preparo l'intent click
@@ -67,21 +67,21 @@ public class LocalPushServiceJob extends JobIntentService {
         pushIntent.putExtra("PushStart", 1);
 
         // preparo l'intent stack
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(LaunchActivity.class);
 
         // aggiungo l'intent a quelli che possono partire.
-        stackBuilder.a(pushIntent);
+        stackBuilder.addNextIntent(pushIntent);
 
         // Request code 0 plus FLAG_UPDATE_CURRENT reuse one PendingIntent and replace its extras
         // each time.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (null != notificationManager) {
             // The fixed id 1 makes each new push replace the previous one instead of stacking.
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
         }
     }
 

@@ -55,10 +55,10 @@ public class AnalyticsEventTracker implements EventTracker {
     private void logEvent(String contentName, String contentType, String contentCustomType,
                           String contentId) {
         Answers.getInstance().logShare(new ShareEvent()
-                         .a(contentName)
-                         .c(contentType)
-                         .d(contentCustomType)
-                         .b(contentId)
+                         .putContentName(contentName)
+                         .putContentType(contentType)
+                         .putMethod(contentCustomType)
+                         .putContentId(contentId)
         );
     }
 
@@ -68,9 +68,9 @@ public class AnalyticsEventTracker implements EventTracker {
      */
     private void sendShareHit(String category, String action) {
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
-        eventBuilder.a("Share");
-        eventBuilder.b(category);
-        eventBuilder.c(action);
+        eventBuilder.setCategory("Share");
+        eventBuilder.setAction(category);
+        eventBuilder.setLabel(action);
         tracker.send(eventBuilder.build());
     }
 }

@@ -26,7 +26,7 @@ public class ArchiveActivity extends AppCompatActivity {
             FragmentHelper.addFragment(getSupportFragmentManager(), archiveFragment, R.id.fragment_archive);
         }
         // A new presenter is attached either way. Its constructor registers itself through
-        // setPresenter, so no reference is kept here.
+        // accept, so no reference is kept here.
         new ArchivePresenter(archiveFragment, localDataSource);
     }
 

@@ -1,7 +1,7 @@
 package com.drararen.thisorthat.archive;
 
-import com.drararen.thisorthat.base.BasePresenter;
-import com.drararen.thisorthat.base.BaseView;
+import com.drararen.thisorthat.common.Lifecycle;
+import com.drararen.thisorthat.common.ValueSink;
 import com.drararen.thisorthat.data.Question;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 public interface ArchiveContract {
 
     /**
-     * The view side only receives the loaded questions. Presenter adds nothing to BasePresenter.
+     * The view side only receives the loaded questions. Presenter adds nothing to Lifecycle.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View2 extends ValueSink<Presenter> {
         void showQuestions(List<Question> questions);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends Lifecycle {
     }
 
 }

@@ -57,11 +57,11 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
         return new ArchiveFragment();
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // One adapter per fragment, starting empty. showQuestions swaps in the loaded list.
-        adapter = new ArchiveAdapter(j(), new ArrayList<>());
+        adapter = new ArchiveAdapter(getContext(), new ArrayList<>());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
                 // be Serializable or Parcelable.
                 Question question = (Question) listView.getItemAtPosition(i);
 
-                FragmentActivity context = k();
+                FragmentActivity context = getActivity();
                 Intent intent = new Intent(context, ArchiveDetailActivity.class);
                 intent.putExtra("com.drararen.thisorthat.QUESTION", question);
                 FragmentHelper.startActivity(context, intent);
@@ -91,20 +91,20 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
         return view;
     }
 
-    @Override public void u() {
-        super.u();
+    @Override public void onResume() {
+        super.onResume();
 
-        // This relies on setPresenter having already run, which ArchivePresenter's constructor
+        // This relies on accept having already run, which ArchivePresenter's constructor
         // does.
         presenter.initialize();
     }
 
-    @Override public void setPresenter(ArchiveContract.Presenter presenter) {
+    @Override public void accept(ArchiveContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override public boolean isReady() {
-        return p();
+        return isAdded();
     }
 
     @Override public void showQuestions(List<Question> questions) {
@@ -113,7 +113,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
 
     @OnClick(R.id.btn_back)
     public void onBackButtonClicked() {
-        FragmentHelper.navigateBack(k());
+        FragmentHelper.finishActivity(getActivity());
     }
 
     private void tintBackButton() {
@@ -179,16 +179,16 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
                 @Override public void onClick(View v) {
                     // The text is built as thisText, space, the "or" string, space, thatText and
                     // "?".
-                    Intent intent = AppUtils.createShareIntent(item.getThisText() + " " + ArchiveFragment.this.a(R.string.or) + " " + item.getThatText() + "?");
+                    Intent intent = AppUtils.createShareIntent(item.getThisText() + " " + getString(R.string.or) + " " + item.getThatText() + "?");
                     try {
-                        a(Intent.createChooser(intent, ArchiveFragment.this.a(R.string.share_with_friends)));
+                        startActivity(Intent.createChooser(intent, getString(R.string.share_with_friends)));
 
                         // Analytics
-                        new AnalyticsEventTracker(j()).sendShareHit("Archive Screen Share", Integer.toString(item.getQuestionId()));
+                        new AnalyticsEventTracker(getContext()).trackShare("Archive Screen Share", Integer.toString(item.getQuestionId()));
                     } catch (ActivityNotFoundException e) {
                         // This runs when nothing can handle the chooser. The share is logged only
                         // after a successful start.
-                        Toast.makeText(j(), "No App Available", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "No App Available", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

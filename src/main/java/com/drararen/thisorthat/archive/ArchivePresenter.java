@@ -15,7 +15,7 @@ public class ArchivePresenter implements ArchiveContract.Presenter {
         this.localDataSource = localDataSource;
 
         // The view's presenter is set as soon as this constructor runs.
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     @Override public void initialize() {

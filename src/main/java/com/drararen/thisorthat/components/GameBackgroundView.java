@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Typeface;
 import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.view.b.c_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -411,23 +411,23 @@ public class GameBackgroundView extends View {
         // in, so the three play roughly one after another.
         slashAnimator = ValueAnimator.ofFloat();
         slashAnimator.setDuration(375L);
-        slashAnimator.setInterpolator(new c_2());
+        slashAnimator.setInterpolator(new FastOutSlowInInterpolator());
         slashAnimator.addUpdateListener(new SlashPointListener());
 
         thisLabelAnimator = ValueAnimator.ofFloat();
         thisLabelAnimator.setDuration(375L);
-        thisLabelAnimator.setInterpolator(new c_2());
+        thisLabelAnimator.setInterpolator(new FastOutSlowInInterpolator());
         thisLabelAnimator.addUpdateListener(new ThisLabelOffsetListener());
 
         imageAnimator = ValueAnimator.ofFloat();
         imageAnimator.setDuration(375L);
-        imageAnimator.setInterpolator(new c_2());
+        imageAnimator.setInterpolator(new FastOutSlowInInterpolator());
         imageAnimator.addUpdateListener(new ImageSizeListener());
         imageAnimator.setStartDelay(350L);
 
         thatLabelAnimator = ValueAnimator.ofFloat();
         thatLabelAnimator.setDuration(375L);
-        thatLabelAnimator.setInterpolator(new c_2());
+        thatLabelAnimator.setInterpolator(new FastOutSlowInInterpolator());
         thatLabelAnimator.addUpdateListener(new ThatLabelOffsetListener());
         thatLabelAnimator.setStartDelay(700);
 
@@ -435,11 +435,11 @@ public class GameBackgroundView extends View {
         // delay for the second side.
         thisVoteAnimator = ValueAnimator.ofFloat(0f, 1f);
         thisVoteAnimator.setDuration(200L);
-        thisVoteAnimator.setInterpolator(new c_2());
+        thisVoteAnimator.setInterpolator(new FastOutSlowInInterpolator());
         thisVoteAnimator.addUpdateListener(new ThisTextSizeListener());
         thatVoteAnimator = ValueAnimator.ofFloat(0f, 1f);
         thatVoteAnimator.setDuration(200L);
-        thatVoteAnimator.setInterpolator(new c_2());
+        thatVoteAnimator.setInterpolator(new FastOutSlowInInterpolator());
         thatVoteAnimator.addUpdateListener(new ThatTextSizeListener());
 
         thisPulseAnimator = ValueAnimator.ofFloat();

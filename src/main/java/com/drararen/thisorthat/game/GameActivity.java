@@ -36,13 +36,13 @@ public class GameActivity extends AppCompatActivity {
 
         // Rate
         AppRate.with(this)
-                .a(getString(R.string.my_rate_dialog_title))
-                .b(getString(R.string.my_rate_dialog_message))
-                .b(0)
-                .a(2)
-                .c(2)
-                .a(true)
-                .a();
+                .setTitle(getString(R.string.my_rate_dialog_title))
+                .setMessage(getString(R.string.my_rate_dialog_message))
+                .setInstallDays(0)
+                .setLaunchTimes(2)
+                .setRemindInterval(2)
+                .setShowLaterButton(true)
+                .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
     }
 

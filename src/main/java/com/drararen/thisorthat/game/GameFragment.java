@@ -72,13 +72,13 @@ public class GameFragment extends Fragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // tintButtons reads accentColor and whiteColor, so these must be set before the view is
         // built. The animations are loaded once and reused for every question.
@@ -100,7 +100,7 @@ public class GameFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View result = inflater.inflate(
                 R.layout.fragment_game, container, false);
@@ -119,8 +119,8 @@ public class GameFragment extends Fragment implements
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // interstitialAllowed is false only between the end-of-block ad being shown and dismissed.
         // In that window the presenter is not initialized and no question is loaded.
         if (interstitialAllowed) {
@@ -129,13 +129,13 @@ public class GameFragment extends Fragment implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         presenter.dispose();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // moPubView is nulled when the binding is released, and interstitial is set only in
         // setupAds, so either can be null here.
         if (moPubView != null) {
@@ -145,7 +145,7 @@ public class GameFragment extends Fragment implements
         if (interstitial != null) {
             interstitial.destroy();
         }
-        super.w();
+        super.onDestroy();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class GameFragment extends Fragment implements
 
     @Override
     public boolean isReady() {
-        return p();
+        return isAdded();
     }
 
     @Override
@@ -429,7 +429,7 @@ public class GameFragment extends Fragment implements
         // Open the archive
         final FragmentActivity activity = getActivity();
         Intent launchIntent = new Intent(activity, ArchiveActivity.class);
-        FragmentHelper.launchActivity(activity, launchIntent);
+        FragmentHelper.startActivity(activity, launchIntent);
 
         // Analytics
         AnalyticsEventTracker eventTracker = new AnalyticsEventTracker(getContext());

@@ -26,33 +26,33 @@ public class GameFragment_ViewBinding implements Unbinder {
 
         View view;
         // The view is kept so its click listener can be cleared on release.
-        view = Utils.a(source, R.id.button_share, "field 'shareView' and method 'shareQuestion'");
-        target.shareView = Utils.b(view, R.id.button_share, "field 'shareView'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.button_share, "field 'shareView' and method 'shareQuestion'");
+        target.shareView = Utils.castView(view, R.id.button_share, "field 'shareView'", ImageButton.class);
         viewShare = view;
         // ButterKnife's debouncing listener drops clicks that arrive together.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.shareQuestion();
             }
         });
-        view = Utils.a(source, R.id.button_archive, "field 'openArchiveView' and method 'openArchive'");
-        target.openArchiveView = Utils.b(view, R.id.button_archive, "field 'openArchiveView'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.button_archive, "field 'openArchiveView' and method 'openArchive'");
+        target.openArchiveView = Utils.castView(view, R.id.button_archive, "field 'openArchiveView'", ImageButton.class);
         viewArchive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.openArchive();
             }
         });
-        target.gameBackgroundView = Utils.a(source, R.id.view_game_background, "field 'gameBackgroundView'", GameBackgroundView.class);
-        target.topKeywordView = Utils.a(source, R.id.text_top_keyword, "field 'topKeywordView'", TextView.class);
-        target.bottomKeywordView = Utils.a(source, R.id.text_bottom_keyword, "field 'bottomKeywordView'", TextView.class);
-        target.moPubView = Utils.a(source, R.id.adView, "field 'moPubView'", MoPubView.class);
+        target.gameBackgroundView = Utils.findRequiredViewAsType(source, R.id.view_game_background, "field 'gameBackgroundView'", GameBackgroundView.class);
+        target.topKeywordView = Utils.findRequiredViewAsType(source, R.id.text_top_keyword, "field 'topKeywordView'", TextView.class);
+        target.bottomKeywordView = Utils.findRequiredViewAsType(source, R.id.text_bottom_keyword, "field 'bottomKeywordView'", TextView.class);
+        target.moPubView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'moPubView'", MoPubView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         GameFragment target = this.target;
         // A second release finds target null and returns, so clearing happens once.
         if (target == null) return;

@@ -4,6 +4,8 @@ import com.drararen.thisorthat.data.GameProgress;
 import com.drararen.thisorthat.data.Question;
 import com.drararen.thisorthat.data.source.local.LocalDataSource;
 
+import timber.log.Timber;
+
 /**
  * Moves a block of questions forward, saves votes and asks the view for ads at halfway and at the
  * end.
@@ -33,7 +35,7 @@ class GamePresenter implements GameContract.Presenter {
     @Override
     public void dispose() {
         // Hands the current progress back to the repository.
-        repository.loadQuestions(progress);
+        repository.saveGameProgress(progress);
     }
 
     @Override
@@ -88,7 +90,7 @@ class GamePresenter implements GameContract.Presenter {
 
                     @Override
                     public void onEmpty() {
-                        c.a.a_2.b("Failed to load a question!");
+                        Timber.e("Failed to load a question!");
                     }
                 });
             }

@@ -68,7 +68,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
     private MoPubInterstitial interstitial;
     /**
      * Set once the interstitial is dismissed or skipped. From then on a loaded native ad is
-     * rendered at once, and u() requests a fresh one.
+     * rendered at once, and onResume() requests a fresh one.
      */
     private boolean interstitialDismissed = false;
     private LaunchFragment.InterstitialTimeoutTask interstitialTask;
@@ -82,8 +82,8 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
      * and for the views bound in onCreateView.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         dogDrawable = getResources().getDrawable(R.drawable.img_launch_screen_dog_01);
 
@@ -148,10 +148,10 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // A new native ad is requested only after the interstitial phase is over; the result is
         // rendered in onNativeLoad.
-        super.u();
+        super.onResume();
         // Request a new native ad once the interstitial has been dismissed
         if(interstitialDismissed) {
             requestNativeAd();
@@ -159,8 +159,8 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if(null != interstitial) {
             interstitial.destroy();
         }
@@ -172,7 +172,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
         }
         if(null != interstitialTask) {
             // Cancelling here still delivers onCancelled, which calls showStartButton; that path
-            // is guarded by p().
+            // is guarded by isAdded().
             interstitialTask.cancel(true);
             interstitialTask = null;
         }
@@ -210,8 +210,8 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
 
     private void showStartButton() {
         // Reached from either onPostExecute or onCancelled of the timeout task; does nothing
-        // unless p() returns true.
-        if (p()) {
+        // unless isAdded() returns true.
+        if (isAdded()) {
             progressBarView.setVisibility(View.GONE);
             startGameView.setVisibility(View.VISIBLE);
 

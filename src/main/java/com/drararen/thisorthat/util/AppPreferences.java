@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.drararen.thisorthat.R;
 import com.drararen.thisorthat.data.AccountBalance;
 import com.drararen.thisorthat.data.GameProgress;
-import c.a.a_2;
+import timber.log.Timber;
 
 /**
  * Static accessors over the default SharedPreferences. Keys come from string resources.
@@ -29,7 +29,7 @@ public class AppPreferences {
      * Set last time of question table update done from server
      */
     public static void setQuestionUpdateTime(Context context, long time) {
-        a_2.a("Set Question Update Time: "+time);
+        Timber.d("Set Question Update Time: "+time);
         String prefsKey = getQuestionUpdateTimeKey(context);
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         prefsEditor.putLong(prefsKey, time);

@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.drararen.thisorthat.R;
 import com.drararen.thisorthat.alarm.AlarmReceiver;
-import c.a.a_2;
+import timber.log.Timber;
 
 /**
  * Fetches Firebase Remote Config and reschedules the notification alarm when any push_* value
@@ -78,7 +78,7 @@ public class RemoteConfigSync {
                             } catch(Exception e) {
                                 // A NumberFormatException from any push_* value lands here, and
                                 // rescheduling is skipped.
-                                a_2.b(e);
+                                Timber.e(e);
                             }
                         }
                     }

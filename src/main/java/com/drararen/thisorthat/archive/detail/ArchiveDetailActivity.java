@@ -18,7 +18,7 @@ public class ArchiveDetailActivity extends AppCompatActivity {
                 (ArchiveDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_archive_detail);
         if (fragment == null) {
             fragment = ArchiveDetailFragment.newInstance();
-            FragmentHelper.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_archive_detail);
+            FragmentHelper.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_archive_detail);
         }
     }
 }

@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Keeps one SQLite file per game, holding that game's questions, categories and vote history.
  */
@@ -47,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(final SQLiteDatabase database) {
-        c.a.a_2.a("Creating a new database ...");
+        Timber.d("Creating a new database ...");
         // TIMESTAMP_TYPE contains none of SQLite's type keywords, so the column gets NUMERIC
         // affinity. Timestamp strings that don't parse as numbers are stored as text.
         String createQuestionsTable = "CREATE TABLE IF NOT EXISTS questions (_id INTEGER PRIMARY KEY,"
@@ -70,7 +72,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // id 0 throws, so a game needs both files to create its database.
         populateCategories(database);
         populateQuestions(database);
-        c.a.a_2.a("... finished");
+        Timber.d("... finished");
     }
 
     @Override
@@ -179,7 +181,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (query.moveToFirst()) {
             category = readCategory(query);
         } else {
-            c.a.a_2.a("Couldn't get the default category. Cursor was empty");
+            Timber.d("Couldn't get the default category. Cursor was empty");
         }
         query.close();
         return category;
@@ -206,11 +208,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Run the statement and log the number of rows changed; at least one row
         // is expected to change
         final int rowsChanged = updateStatement.executeUpdateDelete();
-        c.a.a_2.a("Rows affected by selectCategory(%d): %d", categoryId, rowsChanged);
+        Timber.d("Rows affected by selectCategory(%d): %d", categoryId, rowsChanged);
         // Zero rows means no row has this id and none was selected. If the id is unknown but
         // another row was selected, that selection is cleared and the method returns null.
         if (rowsChanged < 1) {
-            c.a.a_2.b("Failed to select category: " + categoryId);
+            Timber.e("Failed to select category: " + categoryId);
         }
         return getSelectedCategory();
     }
@@ -377,7 +379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Anything other than exactly one row is only logged. The history entry is recorded
         // anyway.
         if (rows <= 0 || rows > 1) {
-            c.a.a_2.b("Rows affected by voteOnCurrQuestion(%d): %d", questionId, rows);
+            Timber.e("Rows affected by voteOnCurrQuestion(%d): %d", questionId, rows);
         }
         // Returns the new history row id on a first vote, or -1 when an existing entry was
         // refreshed or the insert failed.
@@ -437,7 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Data is loaded from a JSON file contained in the app's resources.
      */
     private void populateCategories(final SQLiteDatabase database) {
-        c.a.a_2.a("... populate category table ...");
+        Timber.d("... populate category table ...");
 
         // Inject data from JSON array, initialize local variables
         final Gson gson = new GsonBuilder().create();
@@ -522,7 +524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Data is loaded from a JSON file contained in the app's resources.
      */
     private void populateQuestions(final SQLiteDatabase database) {
-        c.a.a_2.a("... populate question table ...");
+        Timber.d("... populate question table ...");
 
         // Inject data from JSON array, initialize local variables
         final Gson gson = new GsonBuilder().create();
