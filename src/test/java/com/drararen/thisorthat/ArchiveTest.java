@@ -9,7 +9,6 @@ import com.drararen.thisorthat.archive.ArchiveActivity;
 import com.drararen.thisorthat.archive.detail.ArchiveDetailActivity;
 import com.drararen.thisorthat.components.ListItemQuestion;
 import com.drararen.thisorthat.data.Question;
-import com.drararen.thisorthat.data.source.local.LocalDataSource;
 import com.drararen.thisorthat.data.source.local.LocalDataSourceImpl;
 
 import org.junit.Before;
@@ -38,18 +37,10 @@ public class ArchiveTest {
 
     /** Votes on the current question as the game does and returns that question. */
     private Question vote(int side) throws InterruptedException {
-        final Question[] current = new Question[1];
-        dataSource.loadQuestion(new LocalDataSource.SingleQuestionCallback() {
-            @Override public void onLoaded(Question question) {
-                current[0] = question;
-            }
-
-            @Override public void onEmpty() {
-            }
-        });
+        Question current = Host.currentQuestion(dataSource);
         dataSource.answerQuestion(side);
         Thread.sleep(5);
-        return current[0];
+        return current;
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.drararen.thisorthat.data.Question;
+import com.drararen.thisorthat.data.source.local.LocalDataSource;
 import com.drararen.thisorthat.data.source.local.LocalDataSourceImpl;
 import com.drararen.thisorthat.sync.SyncService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -35,10 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What Android and its sync manager do for the app, which the tests do in their place.
  */
-final class Host {
+public final class Host {
 
     /** Each test is a new process: the app's process-wide singletons start empty. */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         clear(LocalDataSourceImpl.class, "instance");
         clear(SyncService.class, "syncAdapter");
         RemoteConfigServer.clear();
@@ -80,6 +82,20 @@ final class Host {
             }
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    /** The question the game shows now. */
+    public static Question currentQuestion(LocalDataSource dataSource) {
+        final Question[] current = new Question[1];
+        dataSource.loadQuestion(new LocalDataSource.SingleQuestionCallback() {
+            @Override public void onLoaded(Question question) {
+                current[0] = question;
+            }
+
+            @Override public void onEmpty() {
+            }
+        });
+        return current[0];
     }
 
     /** A finger down and up at one point of the view. */

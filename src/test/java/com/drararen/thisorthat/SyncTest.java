@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.drararen.thisorthat.data.Question;
 import com.drararen.thisorthat.data.source.local.DatabaseHelper;
-import com.drararen.thisorthat.data.source.local.LocalDataSource;
 import com.drararen.thisorthat.data.source.local.LocalDataSourceImpl;
 import com.drararen.thisorthat.util.AppPreferences;
 
@@ -47,17 +46,9 @@ public class SyncTest {
     }
 
     private int voteOnCurrentQuestion(int side) {
-        final int[] id = new int[1];
-        dataSource.loadQuestion(new LocalDataSource.SingleQuestionCallback() {
-            @Override public void onLoaded(Question question) {
-                id[0] = question.getQuestionId();
-            }
-
-            @Override public void onEmpty() {
-            }
-        });
+        int id = Host.currentQuestion(dataSource).getQuestionId();
         dataSource.answerQuestion(side);
-        return id[0];
+        return id;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.drararen.thisorthat.Host;
 import com.drararen.thisorthat.InstallReceiver;
 import com.drararen.thisorthat.launch.LaunchActivity;
 import com.drararen.thisorthat.util.RemoteConfigSync;
@@ -36,8 +37,8 @@ public class AlarmTest {
     private AlarmManager alarmManager;
 
     @Before
-    public void setUp() {
-        RemoteConfigServer.clear();
+    public void setUp() throws Exception {
+        Host.newProcess();
         app = RuntimeEnvironment.getApplication();
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     }

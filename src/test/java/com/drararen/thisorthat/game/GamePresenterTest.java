@@ -1,5 +1,6 @@
 package com.drararen.thisorthat.game;
 
+import com.drararen.thisorthat.Host;
 import com.drararen.thisorthat.data.source.local.LocalDataSourceImpl;
 
 import org.junit.Test;
@@ -7,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +43,7 @@ public class GamePresenterTest {
 
     @Test
     public void theBlockAsksForAnAdAtFiveAndForTheArchiveAtTenThenStartsAgain() throws Exception {
-        Field instance = LocalDataSourceImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Host.newProcess();
         RecordingView view = new RecordingView();
         GamePresenter presenter = new GamePresenter(
                 LocalDataSourceImpl.getInstance(RuntimeEnvironment.getApplication()), view);

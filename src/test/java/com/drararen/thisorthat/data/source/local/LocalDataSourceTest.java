@@ -2,6 +2,7 @@ package com.drararen.thisorthat.data.source.local;
 
 import android.content.Context;
 
+import com.drararen.thisorthat.Host;
 import com.drararen.thisorthat.data.Question;
 
 import org.junit.After;
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -30,9 +30,7 @@ public class LocalDataSourceTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = LocalDataSourceImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Host.newProcess();
         Context app = RuntimeEnvironment.getApplication();
         dataSource = LocalDataSourceImpl.getInstance(app);
         store = new DatabaseHelper(app, "de");
@@ -44,16 +42,7 @@ public class LocalDataSourceTest {
     }
 
     private Question current() {
-        final Question[] current = new Question[1];
-        dataSource.loadQuestion(new LocalDataSource.SingleQuestionCallback() {
-            @Override public void onLoaded(Question question) {
-                current[0] = question;
-            }
-
-            @Override public void onEmpty() {
-            }
-        });
-        return current[0];
+        return Host.currentQuestion(dataSource);
     }
 
     /** Gives the current question new counts from the server; it stays the current one. */
