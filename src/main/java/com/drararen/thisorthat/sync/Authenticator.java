@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 /**
  * Authenticator of the sync account. The account has no credentials: QuestionSyncAdapter adds it
- * explicitly, so every request here is refused.
+ * explicitly, so adding and confirming answer nothing and the other requests are unsupported.
  */
 public class Authenticator extends AbstractAccountAuthenticator {
 
