@@ -33,7 +33,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void theStartButtonShowsAfterTheTimeoutAndOpensTheGame() throws Exception {
+    public void theAppStartsAndTheLaunchScreenShowsTheStartButtonAfterTheTimeout() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         View startButton = activity.findViewById(R.id.button_start_game);
@@ -53,6 +53,15 @@ public class LaunchTest {
         Thread.sleep(2500);
         Host.idle(100);
         assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, startButton.getVisibility());
+    }
+
+    @Test
+    public void theStartButtonOpensTheGame() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Thread.sleep(2500);
+        Host.idle(100);
+        View startButton = activity.findViewById(R.id.button_start_game);
         assertEquals(View.VISIBLE, startButton.getVisibility());
 
         Host.click(startButton);
