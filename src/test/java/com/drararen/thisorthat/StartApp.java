@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -38,18 +37,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaults(R.xml.remote_config_defaults);
-        int port = Uri.parse(config.getString("server_base_url")).getPort();
-        QuestionServer server = QuestionServer.start(port, new File(QuestionServer.DATA_FILE));
+        QuestionServer server = Host.startQuestionServer();
         try {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher =
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            // The sync manager's part: the sync the launch screen requested.
+            Host.sync();
 
             // The launch screen shows its start button after start_interstitial_time_out.
-            Thread.sleep(config.getLong("start_interstitial_time_out") + 500);
+            Thread.sleep(FirebaseRemoteConfig.getInstance().getLong("start_interstitial_time_out") + 500);
             shadowOf(getMainLooper()).idle();
 
             View screen = activity.getWindow().getDecorView();
