@@ -1,12 +1,15 @@
 package com.drararen.thisorthat;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drararen.thisorthat.archive.ArchiveActivity;
 import com.drararen.thisorthat.archive.detail.ArchiveDetailActivity;
+import com.drararen.thisorthat.components.ArchiveTopBar;
 import com.drararen.thisorthat.components.ListItemQuestion;
 import com.drararen.thisorthat.data.Question;
 import com.drararen.thisorthat.data.source.local.LocalDataSourceImpl;
@@ -51,6 +54,13 @@ public class ArchiveTest {
         assertEquals(View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
         Host.click(activity.findViewById(R.id.btn_back));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTopBarMadeInCodeWithoutALabelDraws() {
+        ArchiveTopBar bar = new ArchiveTopBar(RuntimeEnvironment.getApplication());
+        bar.layout(0, 0, 300, 100);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,17 @@ public class GameTest {
         assertEquals(ArchiveActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(10, votedQuestions().size());
+    }
+
+    @Test(timeout = 60000)
+    public void theGameLaysOutAndVotesInLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Host.idle(2000);
+        background = activity.findViewById(R.id.view_game_background);
+        assertTrue(background.getWidth() > background.getHeight());
+        tapThis();
+        assertEquals(1, background.getVote());
     }
 
     @Test

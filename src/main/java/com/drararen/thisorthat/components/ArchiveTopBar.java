@@ -65,7 +65,10 @@ public class ArchiveTopBar extends View {
 
         // Indices into the ArchiveTopBar styleable
         try {
-            label = a.getString(4);
+            // Without the attribute the label keeps its empty default.
+            if (a.hasValue(4)) {
+                label = a.getString(4);
+            }
             // Defaults are in dp scaled by density. At density 3, 12 * scale gives 36px text and
             // the stroke default gives 6px.
             textSize = a.getDimension(6,
@@ -118,7 +121,7 @@ public class ArchiveTopBar extends View {
         // Place the bitmap on the sloped line, shifted along it by bitmapInset
         bitmapMatrix = new Matrix();
         bitmapMatrix.setTranslate(0, h - strokeWidth / 2.0f - dogBitmap.getHeight());
-        bitmapMatrix.postRotate(rotation, 0, dogBitmap.getHeight());
+        bitmapMatrix.postRotate(rotation, 0, h - strokeWidth / 2.0f);
         // The unit direction of the slope is scaled by bitmapInset. With the numbers above, an
         // inset of 20 shifts the bitmap by about (19.7, -3.3).
         bitmapMatrix.postTranslate((float) (w / slopeLength) * bitmapInset,

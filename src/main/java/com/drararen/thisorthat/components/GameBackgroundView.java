@@ -358,6 +358,11 @@ public class GameBackgroundView extends View {
                     thatPulseAnimator.setRepeatCount(0);
                 }
                 break;
+            // A parent took the gesture: the pulse ends as on ACTION_UP, and nothing is selected.
+            case MotionEvent.ACTION_CANCEL:
+                thisPulseAnimator.setRepeatCount(0);
+                thatPulseAnimator.setRepeatCount(0);
+                break;
         }
         // Consuming every event, including ACTION_DOWN, is what makes ACTION_UP reach this view.
         return true;
@@ -473,10 +478,16 @@ public class GameBackgroundView extends View {
         // "100" is measured as the widest percent text.
         float thisResizedTextSize = measureTextSize("100", thisPercentBounds, thisPercentPaint, width);
 
-        // Each pass shrinks the percent text by one unit and re-measures both, until the percent
-        // and label heights together fit the given height.
-        while (topLabelBounds.height() + thisPercentBounds.height() > height) {
-            thisResizedTextSize -= 1;
+        // Each pass shrinks the percent text by one unit, or the label once the percent is at size
+        // 1, and re-measures both, until the percent and label heights together fit the given
+        // height or both are at size 1.
+        while (topLabelBounds.height() + thisPercentBounds.height() > height
+                && (thisResizedTextSize > 1 || labelSize > 1)) {
+            if (thisResizedTextSize > 1) {
+                thisResizedTextSize -= 1;
+            } else {
+                labelSize -= 1;
+            }
             topLabelPaint.setTextSize(labelSize);
             bottomLabelPaint.setTextSize(labelSize);
             thisPercentPaint.setTextSize(thisResizedTextSize);

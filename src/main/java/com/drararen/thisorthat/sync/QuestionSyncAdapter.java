@@ -101,7 +101,7 @@ public class QuestionSyncAdapter extends AbstractThreadedSyncAdapter {
         // order can vary.
         Map<String, String> params = new HashMap<String, String>();
         params.put("timestamp", timestamp);
-        params.put("hl", "de");
+        params.put("hl", getContext().getString(R.string.language_code));
 
         // Execute the call and retrieve questions
         Call<ContentResponse> call = api.getNewQuestions(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString()));

@@ -13,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.drararen.thisorthat.data.Category;
 import com.drararen.thisorthat.data.Question;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -208,6 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Run the statement and log the number of rows changed; at least one row
         // is expected to change
         final int rowsChanged = updateStatement.executeUpdateDelete();
+        updateStatement.close();
         Timber.d("Rows affected by selectCategory(%d): %d", categoryId, rowsChanged);
         // Zero rows means no row has this id and none was selected. If the id is unknown but
         // another row was selected, that selection is cleared and the method returns null.
@@ -376,6 +378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         updateStatement.bindLong(1, vote);
         updateStatement.bindLong(2, questionId);
         final int rows = updateStatement.executeUpdateDelete();
+        updateStatement.close();
         // Anything other than exactly one row is only logged. The history entry is recorded
         // anyway.
         if (rows <= 0 || rows > 1) {
@@ -398,7 +401,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // table is empty.
         final SQLiteStatement statement = database.compileStatement(
                 "SELECT MAX (timestamp) FROM questions");
-        return statement.simpleQueryForString();
+        final String timestamp = statement.simpleQueryForString();
+        statement.close();
+        return timestamp;
     }
 
     // ----------------------------------------
@@ -449,8 +454,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         final int id = resources.getIdentifier(resource, "raw", context.getPackageName());
 
         // Transform into a list of categories and insert them into the database
-        final Category[] categoryArray = gson.fromJson(
-                new InputStreamReader(resources.openRawResource(id)), Category[].class);
+        final Category[] categoryArray;
+        try (InputStreamReader reader = new InputStreamReader(resources.openRawResource(id))) {
+            categoryArray = gson.fromJson(reader, Category[].class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         final List<Category> categories = new ArrayList<>(Arrays.asList(categoryArray));
         insertCategories(database, categories);
     }
@@ -533,8 +542,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         final int id = resources.getIdentifier(resource, "raw", context.getPackageName());
 
         // Transform into a list of questions and insert them into the database
-        final Question[] questionArray = gson.fromJson(
-                new InputStreamReader(resources.openRawResource(id)), Question[].class);
+        final Question[] questionArray;
+        try (InputStreamReader reader = new InputStreamReader(resources.openRawResource(id))) {
+            questionArray = gson.fromJson(reader, Question[].class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         final List<Question> questions = new ArrayList<>(Arrays.asList(questionArray));
         insertQuestions(database, questions);
     }
