@@ -296,12 +296,12 @@ public class GameFragment extends Fragment implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_archive)
     public void openArchive() {
         launchArchive("Manual");
     }
 
-    @OnClick
+    @OnClick(R.id.button_share)
     public void shareQuestion() {
         // Built from the keywords currently on screen.
         String shareText = topKeywordView.getText() +

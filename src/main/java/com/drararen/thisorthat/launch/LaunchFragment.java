@@ -178,7 +178,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_start_game)
     public void startGame() {
         FragmentActivity activity = getActivity();
         Intent intent = new Intent(activity, GameActivity.class);
