@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.drararen.thisorthat.R;
-import com.drararen.thisorthat.StyleIds;
 import com.drararen.thisorthat.util.AppUtils;
 
 /**
@@ -61,25 +60,24 @@ public class ArchiveTopBar extends View {
         Resources.Theme theme = context.getTheme();
         TypedArray
                 a =
-                theme.obtainStyledAttributes(attrs, StyleIds.Styleables.ArchiveTopBar, 0, 0);
+                theme.obtainStyledAttributes(attrs, R.styleable.ArchiveTopBar, 0, 0);
 
-        // Indices into the ArchiveTopBar styleable
         try {
             // Without the attribute the label keeps its empty default.
-            if (a.hasValue(4)) {
-                label = a.getString(4);
+            if (a.hasValue(R.styleable.ArchiveTopBar_label)) {
+                label = a.getString(R.styleable.ArchiveTopBar_label);
             }
             // Defaults are in dp scaled by density. At density 3, 12 * scale gives 36px text and
             // the stroke default gives 6px.
-            textSize = a.getDimension(6,
+            textSize = a.getDimension(R.styleable.ArchiveTopBar_textSize,
                                       12 * scale);
-            textColor = a.getColor(5,
+            textColor = a.getColor(R.styleable.ArchiveTopBar_textColor,
                                    Color.BLACK);
-            textOffset = a.getDimension(7, 0);
-            strokeColor = a.getColor(2, Color.BLACK);
-            strokeWidth = a.getDimension(3, 2 * scale);
-            bitmapInset = a.getDimension(1, 0);
-            fillColor = a.getColor(0, Color.BLACK);
+            textOffset = a.getDimension(R.styleable.ArchiveTopBar_textOffset, 0);
+            strokeColor = a.getColor(R.styleable.ArchiveTopBar_strokeColor, Color.BLACK);
+            strokeWidth = a.getDimension(R.styleable.ArchiveTopBar_strokeWidth, 2 * scale);
+            bitmapInset = a.getDimension(R.styleable.ArchiveTopBar_bitmapInset, 0);
+            fillColor = a.getColor(R.styleable.ArchiveTopBar_fillColor, Color.BLACK);
         } finally {
             // Recycled in finally, so the TypedArray is released even if a lookup throws.
             a.recycle();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.drararen.thisorthat.R;
-import com.drararen.thisorthat.StyleIds;
 import com.drararen.thisorthat.util.AppUtils;
 
 /**
@@ -94,21 +93,19 @@ public class GameBackgroundView extends View {
         thisPaddingPx = (int) (16 * getResources().getDisplayMetrics().density);
         thatPaddingPx = (int) (16 * getResources().getDisplayMetrics().density);
 
-        // Attributes are read by index into the styleable array, so each index must match the
-        // attribute order in StyleIds.Styleables.GameBackgroundView.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleIds.Styleables.GameBackgroundView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GameBackgroundView, 0, 0);
         try {
-            primaryColor = typedArray.getColor(0, Color.BLACK);
-            secondaryColor = typedArray.getColor(4, Color.BLACK);
-            voteTextColor = typedArray.getColor(10, Color.BLACK);
-            thisVotePercentText = typedArray.getString(8);
-            thatVotePercentText = typedArray.getString(6);
-            voteState = typedArray.getInteger(9, 0);
-            paddingTopDimen = typedArray.getDimension(7, 0);
-            paddingBottomDimen = typedArray.getDimension(5, 0);
-            slashStrokeColor = typedArray.getColor(2, Color.BLACK);
-            strokeWidth = typedArray.getDimension(3, 0);
-            progress = typedArray.getInt(1, 0);
+            primaryColor = typedArray.getColor(R.styleable.GameBackgroundView_primaryColor, Color.BLACK);
+            secondaryColor = typedArray.getColor(R.styleable.GameBackgroundView_secondaryColor, Color.BLACK);
+            voteTextColor = typedArray.getColor(R.styleable.GameBackgroundView_voteTextColor, Color.BLACK);
+            thisVotePercentText = typedArray.getString(R.styleable.GameBackgroundView_thisVotePercent);
+            thatVotePercentText = typedArray.getString(R.styleable.GameBackgroundView_thatVotePercent);
+            voteState = typedArray.getInteger(R.styleable.GameBackgroundView_vote, 0);
+            paddingTopDimen = typedArray.getDimension(R.styleable.GameBackgroundView_textPaddingTop, 0);
+            paddingBottomDimen = typedArray.getDimension(R.styleable.GameBackgroundView_textPaddingBottom, 0);
+            slashStrokeColor = typedArray.getColor(R.styleable.GameBackgroundView_slashColor, Color.BLACK);
+            strokeWidth = typedArray.getDimension(R.styleable.GameBackgroundView_slashWidth, 0);
+            progress = typedArray.getInt(R.styleable.GameBackgroundView_progress, 0);
         } finally {
             // The TypedArray must be recycled even if a read throws.
             typedArray.recycle();

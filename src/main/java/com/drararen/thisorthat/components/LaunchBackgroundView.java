@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.drararen.thisorthat.StyleIds;
+import com.drararen.thisorthat.R;
 
 /**
  * Draws a two-colored background split by a slash
@@ -30,12 +30,11 @@ public class LaunchBackgroundView extends View {
 
     public LaunchBackgroundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index into StyleIds.Styleables.LaunchBackgroundView, and the
-        // array is recycled even if a read throws.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleIds.Styleables.LaunchBackgroundView, 0, 0);
+        // The array is recycled even if a read throws.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LaunchBackgroundView, 0, 0);
         try {
-            foregroundColor = typedArray.getColor(1, Color.BLACK);
-            backgroundColor = typedArray.getColor(0, Color.BLACK);
+            foregroundColor = typedArray.getColor(R.styleable.LaunchBackgroundView_foregroundColor, Color.BLACK);
+            backgroundColor = typedArray.getColor(R.styleable.LaunchBackgroundView_backgroundColor, Color.BLACK);
         } finally {
             typedArray.recycle();
         }

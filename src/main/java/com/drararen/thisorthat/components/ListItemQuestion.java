@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drararen.thisorthat.R;
-import com.drararen.thisorthat.StyleIds;
 import com.drararen.thisorthat.util.AppUtils;
 import com.drararen.thisorthat.data.Question;
 
@@ -55,11 +54,11 @@ public class ListItemQuestion extends RelativeLayout {
         // is used.
         ButterKnife.bind(this, inflate(context, R.layout.list_item_question, this));
         setTypfaceOfViews(context);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleIds.Styleables.ListItemQuestion, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ListItemQuestion, defStyleAttr, 0);
         try {
             // Defaults to single line. When false, the line limit and ellipsizing are removed so
             // long questions wrap in full.
-            boolean singleLine = typedArray.getBoolean(0, true);
+            boolean singleLine = typedArray.getBoolean(R.styleable.ListItemQuestion_singleLine, true);
             if (!singleLine) {
                 thisView.setMaxLines(Integer.MAX_VALUE);
                 thatView.setMaxLines(Integer.MAX_VALUE);
