@@ -11,7 +11,7 @@ public interface ArchiveContract {
     /**
      * The view side only receives the loaded questions. Presenter adds nothing to Lifecycle.
      */
-    interface View2 extends ValueSink<Presenter> {
+    interface View extends ValueSink<Presenter> {
         void showQuestions(List<Question> questions);
     }
 

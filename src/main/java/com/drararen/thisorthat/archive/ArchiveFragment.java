@@ -34,7 +34,7 @@ import com.drararen.thisorthat.util.FragmentHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArchiveFragment extends Fragment implements ArchiveContract.View2 {
+public class ArchiveFragment extends Fragment implements ArchiveContract.View {
 
     private ArchiveContract.Presenter presenter;
     private ArchiveAdapter adapter;

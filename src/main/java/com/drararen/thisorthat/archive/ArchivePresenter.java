@@ -7,10 +7,10 @@ import java.util.List;
 
 public class ArchivePresenter implements ArchiveContract.Presenter {
 
-    private final ArchiveContract.View2 view;
+    private final ArchiveContract.View view;
     private final LocalDataSource localDataSource;
 
-    public ArchivePresenter(ArchiveContract.View2 view, LocalDataSource localDataSource) {
+    public ArchivePresenter(ArchiveContract.View view, LocalDataSource localDataSource) {
         this.view = view;
         this.localDataSource = localDataSource;
 

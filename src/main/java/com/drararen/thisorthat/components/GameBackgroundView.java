@@ -33,8 +33,8 @@ public class GameBackgroundView extends View {
         /**
          * The flag is true when a vote is already shown, i.e. voteState is not 0.
          */
-        void onThisSelected(boolean isPlaying);
-        void onThatSelected(boolean isPlaying);
+        void onThisSelected(boolean isMovingNext);
+        void onThatSelected(boolean isMovingNext);
     }
 
     private Region thisHitRegion, clipRegion;

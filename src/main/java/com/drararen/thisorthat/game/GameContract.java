@@ -8,13 +8,13 @@ public interface GameContract {
     /**
      * Receives its presenter through ValueSink.accept.
      */
-    interface View2 extends ValueSink<Presenter> {
+    interface View extends ValueSink<Presenter> {
 
         /**
          * Percentages arrive already formatted as strings.
          */
-        void showQuestion(String topKeywordView, String topPercent,
-                          String bottomKeywordView, String bottomPercent,
+        void showQuestion(String thisText, String thisPercent,
+                          String thatText, String thatPercent,
                           int questionNumber);
         void showAdThenArchive();
         void showInterstitialAd();

@@ -42,7 +42,7 @@ import com.drararen.thisorthat.util.FragmentHelper;
 public class GameFragment extends Fragment implements
         MoPubInterstitial.InterstitialAdListener,
         GameBackgroundView.KeywordClickListener,
-        GameContract.View2 {
+        GameContract.View {
 
     @BindView(R.id.view_game_background) GameBackgroundView gameBackgroundView;
     @BindView(R.id.text_top_keyword) TextView topKeywordView;

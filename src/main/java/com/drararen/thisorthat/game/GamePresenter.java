@@ -12,11 +12,11 @@ import timber.log.Timber;
  */
 class GamePresenter implements GameContract.Presenter {
     private final LocalDataSource repository;
-    private final GameContract.View2 view;
+    private final GameContract.View view;
     private GameProgress progress;
     private int questionId;
 
-    GamePresenter(LocalDataSource repository, GameContract.View2 view) {
+    GamePresenter(LocalDataSource repository, GameContract.View view) {
         this.repository = repository;
         this.view = view;
         view.accept(this);

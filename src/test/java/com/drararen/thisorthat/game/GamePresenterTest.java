@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class GamePresenterTest {
 
     /** Records what the presenter asks of its screen. */
-    private static class RecordingView implements GameContract.View2 {
+    private static class RecordingView implements GameContract.View {
         final List<String> calls = new ArrayList<>();
 
         @Override public boolean isReady() {
