@@ -70,7 +70,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
 
         tintBackButton();
 
-        final ListView listView = (ListView) view.findViewById(R.id.list_questions);
+        final ListView listView = view.findViewById(R.id.list_questions);
         listView.setAdapter(adapter);
         // The empty view shows whenever the adapter has no rows, including before loading finishes
         // and when nothing is stored.
@@ -179,9 +179,9 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
                 @Override public void onClick(View v) {
                     // The text is built as thisText, space, the "or" string, space, thatText and
                     // "?".
-                    Intent intent = AppUtils.createShareIntent(item.getThisText() + " " + ArchiveFragment.this.getString(R.string.or) + " " + item.getThatText() + "?");
+                    Intent intent = AppUtils.createShareIntent(item.getThisText() + " " + getString(R.string.or) + " " + item.getThatText() + "?");
                     try {
-                        startActivity(Intent.createChooser(intent, ArchiveFragment.this.getString(R.string.share_with_friends)));
+                        startActivity(Intent.createChooser(intent, getString(R.string.share_with_friends)));
 
                         // Analytics
                         new AnalyticsEventTracker(getContext()).trackShare("Archive Screen Share", Integer.toString(item.getQuestionId()));

@@ -71,7 +71,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
      * rendered at once, and onResume() requests a fresh one.
      */
     private boolean interstitialDismissed = false;
-    private LaunchFragment.InterstitialTimeoutTask interstitialTask;
+    private InterstitialTimeoutTask interstitialTask;
 
     public static LaunchFragment newInstance() {
         return new LaunchFragment();
@@ -129,7 +129,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
         }
 
         // Get the mopub ad layout
-        nativeAdLayout = (RelativeLayout) v.findViewById(R.id.native_ad_layout);
+        nativeAdLayout = v.findViewById(R.id.native_ad_layout);
         final ViewBinder nativeAdViewBinder = new ViewBinder.Builder(R.layout.fragment_launch)
                 .mainImageId(R.id.native_ad_main_image)
                 .iconImageId(R.id.native_ad_icon_image)
@@ -141,7 +141,7 @@ public class LaunchFragment extends Fragment implements MoPubNative.MoPubNativeN
 
         // Start a background task which will shortly show the start button
         // if the interstitial ad still is not finished loading
-        interstitialTask = new LaunchFragment.InterstitialTimeoutTask();
+        interstitialTask = new InterstitialTimeoutTask();
         interstitialTask.execute();
 
         return v;
