@@ -65,7 +65,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             calendar.add(Calendar.SECOND, randomDelay);
 
             // eseguo ogni 24 ore a partire dall'ora stabilita
-            long interval = 24 * 60 * 60 * 1000;
+            long interval = AlarmManager.INTERVAL_DAY;
             // The delivery is inexact, so the system may shift it. If push_days is 0 and the hour
             // has already passed, the start time is in the past and the alarm fires right away.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,

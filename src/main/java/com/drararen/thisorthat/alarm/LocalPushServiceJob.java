@@ -58,7 +58,7 @@ public class LocalPushServiceJob extends JobIntentService {
                         .setContentTitle(pushTitle)
                         .setContentText(pushText)
                         .setAutoCancel(true)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // preparo l'intent click

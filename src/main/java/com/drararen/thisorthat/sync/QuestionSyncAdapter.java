@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -244,11 +245,11 @@ public class QuestionSyncAdapter extends AbstractThreadedSyncAdapter {
         long lastUpdate = AppPreferences.getQuestionUpdateTime(getContext());
         Logger.log("Current Time: " + currentTime);
         Logger.log("Last Update Time: " + lastUpdate);
-        // 86400000 = 24 × 60 × 60 × 1000, and the check is strict. A clock set backwards gives a
-        // negative elapsed time, so no update runs until 24 hours past the stored time.
+        // The check is strict. A clock set backwards gives a negative elapsed time, so no update
+        // runs until 24 hours past the stored time.
         long elapsedTime = currentTime - lastUpdate;
         Logger.log("Elapsed Time Since Update: " + elapsedTime);
         // 24 hours
-        return elapsedTime > 86400000L;
+        return elapsedTime > DateUtils.DAY_IN_MILLIS;
     }
 }
