@@ -52,25 +52,25 @@ public class AnalyticsEventTracker implements EventTracker {
         );
     }
 
-    private void logEvent(String contentName, String contentType, String contentCustomType,
+    private void logEvent(String contentName, String contentType, String method,
                           String contentId) {
         Answers.getInstance().logShare(new ShareEvent()
                          .putContentName(contentName)
                          .putContentType(contentType)
-                         .putMethod(contentCustomType)
+                         .putMethod(method)
                          .putContentId(contentId)
         );
     }
 
     /**
-     * Through trackShare, category gets the screen name and action gets the content id. The event
-     * category is fixed to "Share".
+     * The event category is fixed to "Share". The action is where the share happened and the
+     * label is the content id.
      */
-    private void sendShareHit(String category, String action) {
+    private void sendShareHit(String where, String contentId) {
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
         eventBuilder.setCategory("Share");
-        eventBuilder.setAction(category);
-        eventBuilder.setLabel(action);
+        eventBuilder.setAction(where);
+        eventBuilder.setLabel(contentId);
         tracker.send(eventBuilder.build());
     }
 }

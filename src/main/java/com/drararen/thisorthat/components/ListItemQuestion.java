@@ -53,7 +53,7 @@ public class ListItemQuestion extends RelativeLayout {
         // inflate attaches the layout to this view, and binding must happen before any field below
         // is used.
         ButterKnife.bind(this, inflate(context, R.layout.list_item_question, this));
-        setTypfaceOfViews(context);
+        setTypefaceOfViews(context);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ListItemQuestion, defStyleAttr, 0);
         try {
             // Defaults to single line. When false, the line limit and ellipsizing are removed so
@@ -70,7 +70,7 @@ public class ListItemQuestion extends RelativeLayout {
         }
     }
 
-    private void setTypfaceOfViews(Context context) {
+    private void setTypefaceOfViews(Context context) {
         Typeface heroesTypeface = AppUtils.getHeroesTypeface(context);
         thisView.setTypeface(heroesTypeface);
         thisVotePercentView.setTypeface(heroesTypeface);

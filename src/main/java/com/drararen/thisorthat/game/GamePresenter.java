@@ -58,8 +58,8 @@ class GamePresenter implements GameContract.Presenter {
             // and update the progress
             progress.nextQuestionNumber();
 
-            // Fires only on exact equality after the increment. With a maximum of 20, that is
-            // question 10.
+            // Fires only on exact equality after the increment. With a maximum of 10, that is
+            // question 5.
             if (progress.getQuestionNumber() == GameProgress.MAX_QUESTION_NUMBER / 2) {
                 view.showInterstitialAd();
             }

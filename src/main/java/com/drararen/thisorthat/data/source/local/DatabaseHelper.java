@@ -313,8 +313,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Run the query and populate two lists of ids, one for votes on the first choice
         // and one for votes on the second choice
         final Map<Integer, List<Integer>> map = new HashMap<>();
-        final List<Integer> questions1 = new ArrayList<>();
-        final List<Integer> questions2 = new ArrayList<>();
+        final List<Integer> thisIds = new ArrayList<>();
+        final List<Integer> thatIds = new ArrayList<>();
         // Values other than 1 or 2 are left out of both lists.
         while (query.moveToNext()) {
             final int id = query.getInt(
@@ -322,16 +322,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             final int vote = query.getInt(
                     query.getColumnIndexOrThrow("vote"));
             if (vote == 1) {
-                questions1.add(id);
+                thisIds.add(id);
             }
             if (vote == 2) {
-                questions2.add(id);
+                thatIds.add(id);
             }
         }
 
         // Move the lists into a map with the vote as key and close the query
-        map.put(1, questions1);
-        map.put(2, questions2);
+        map.put(1, thisIds);
+        map.put(2, thatIds);
         query.close();
         return map;
     }
